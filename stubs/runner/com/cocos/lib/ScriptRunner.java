@@ -4,8 +4,7 @@
 //   call NAME    the script calls AndroidBridge.NAME() by reflection; what it returns is printed
 //   click TEXT   press the button labelled TEXT on the dialog on screen
 // It prints each step, each dialog shown or closed, each activity started and the clipboard when it
-// changes; -Drobolectric.logging=stdout
-// prints the app's log, replies to the script among it.
+// changes; -Drobolectric.logging=stdout prints the app's log, replies to the script among it.
 package com.cocos.lib;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -66,8 +65,9 @@ public class ScriptRunner {
 
     private void click(String text) {
         for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            // report() forgets a dialog once it closes, so a dialog still held is on screen.
             Button button = shown == null ? null : shown.getButton(which);
-            if (button != null && shown.isShowing() && button.getText().toString().equals(text)) {
+            if (button != null && button.getText().toString().equals(text)) {
                 button.performClick();
                 return;
             }
