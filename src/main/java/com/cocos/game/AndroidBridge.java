@@ -310,8 +310,7 @@ public class AndroidBridge {
                     @Override
                     public void run() {
                         Log.d("AndroidBridge", "===WFExitCallback///onBackPressed");
-                        boolean isShow = QuickSDK.getInstance().isShowExitDialog();
-                        if (isShow) {
+                        if (QuickSDK.getInstance().isShowExitDialog()) {
                             Sdk.getInstance().exit(_act);
                         } else {
                             new AlertDialog.Builder(_act)
@@ -361,10 +360,7 @@ public class AndroidBridge {
     }
 
     public static int getParentChannelCode() {//渠道大类ID
-        int parentChannelType;
-
-        parentChannelType = Extend.getInstance().getParentChannelType();
-        return parentChannelType;
+        return Extend.getInstance().getParentChannelType();
     }
 
     public static String getToken() {
