@@ -420,7 +420,7 @@ public class AndroidBridge {
                             long rolePower = jsonObject.getLong("rolePower");
                             String service = jsonObject.getString("service");//是区服ID。
                             String serverName = jsonObject.getString("serverName");//区服名称
-                            String createTime = jsonObject.getString("createTime");;
+                            String createTime = jsonObject.getString("createTime");
                             String balance= jsonObject.getString("balance");//玩家余额
                             String vip= jsonObject.getString("vip");//
                             String partyName= jsonObject.getString("partyName");//
@@ -512,7 +512,7 @@ public class AndroidBridge {
                             String roleLevel = jsonObject.getString("roleLevel");//玩家角色等级
                             String service = jsonObject.getString("service");//是区服ID。
                             String serverName = jsonObject.getString("serverName");//区服名称
-                            String createTime = jsonObject.getString("createTime");;
+                            String createTime = jsonObject.getString("createTime");
                             String balance= jsonObject.getString("balance");//玩家余额
                             String vip= jsonObject.getString("vip");//
                             String partyName= jsonObject.getString("partyName");//
@@ -570,14 +570,14 @@ public class AndroidBridge {
      * Expects JSON with "appId", "corpId" and "url". It only logs them, and a missing key is
      * logged as an error with no reply to script.
      */
-    public static void sendWechatKF(String requesetData) {
+    public static void sendWechatKF(String requestData) {
         _act.runOnUiThread(
                 new Runnable() {
                     @Override
                     public void run() {
                         //{"appId":"xxxxxxx","corpId":"xxxxxxxxxx","url":"xxxxxxxxxxx"}
                         try {
-                            JSONObject jsonObject = new JSONObject(requesetData);
+                            JSONObject jsonObject = new JSONObject(requestData);
                             Log.d("AndroidBridge", "-------------------appId: " + jsonObject.getString("appId") + ", corpId: " + jsonObject.getString("corpId") + ", url:" + jsonObject.getString("url"));
 
                         } catch (JSONException e) {
